@@ -21,18 +21,15 @@ public class FileCoder {
 
     // Lowercase hex of the ciphertext: the same key and text always give the same folder name.
     public String encrypt(String text) throws Exception {
-        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.ENCRYPT_MODE, mKey);
         StringBuilder hex = new StringBuilder();
-        for (byte b : cipher.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+        for (byte b : cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8))) {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
     }
 
     public void decrypt(File in, File out) throws Exception {
-        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.DECRYPT_MODE, mKey);
+        Cipher cipher = cipher(Cipher.DECRYPT_MODE);
         try (InputStream input = new FileInputStream(in); OutputStream output = new FileOutputStream(out)) {
             byte[] buffer = new byte[8192];
             int read;
@@ -44,5 +41,11 @@ public class FileCoder {
             }
             output.write(cipher.doFinal());
         }
+    }
+
+    private Cipher cipher(int mode) throws Exception {
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(mode, mKey);
+        return cipher;
     }
 }
