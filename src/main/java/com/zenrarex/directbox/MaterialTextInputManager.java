@@ -33,7 +33,7 @@ public class MaterialTextInputManager extends SimpleViewManager<TextInputEditTex
     private TextInputEditText textInputEditText;
     ReactApplicationContext mCallerContext;
     public final int COMMAND_CLEAR = 1;
-    TextWatcher mWatcher = new TextWatcher() {
+    TextWatcher watcher(TextInputEditText view) { return new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -41,17 +41,17 @@ public class MaterialTextInputManager extends SimpleViewManager<TextInputEditTex
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            Log.d(REACT_CLASS, "onTextChanged: " + s.toString());
+            Log.d(REACT_CLASS, "onTextChanged");
             WritableMap event = Arguments.createMap();
             event.putString("text", s.toString());
-            mCallerContext.getJSModule(RCTEventEmitter.class).receiveEvent(textInputEditText.getId(),"onTextChange",event);
+            mCallerContext.getJSModule(RCTEventEmitter.class).receiveEvent(view.getId(),"onTextChange",event);
         }
 
         @Override
         public void afterTextChanged(Editable s) {
 
         }
-    };
+    }; }
 
     @Override
     public String getName() {
@@ -72,7 +72,7 @@ public class MaterialTextInputManager extends SimpleViewManager<TextInputEditTex
     protected void addEventEmitters(@NonNull ThemedReactContext reactContext, @NonNull TextInputEditText view) {
         super.addEventEmitters(reactContext, view);
         Log.d(REACT_CLASS, "addEventEmitters: ");
-        textInputEditText.addTextChangedListener(mWatcher);
+        view.addTextChangedListener(watcher(view));
     }
 
     @ReactProp(name = "paddingHorizontal")
@@ -92,7 +92,7 @@ public class MaterialTextInputManager extends SimpleViewManager<TextInputEditTex
 
     @ReactProp(name = "placeHolderColor")
     public void setPlaceholderColor(TextInputEditText view, String color) {
-        view.setHintTextColor(Color.parseColor(color));
+        if (color != null) view.setHintTextColor(Color.parseColor(color));
     }
 
     @ReactProp(name = "secureTextEntry")

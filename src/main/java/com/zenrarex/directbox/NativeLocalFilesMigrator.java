@@ -58,6 +58,7 @@ public class NativeLocalFilesMigrator extends ReactContextBaseJavaModule {
         Log.i("NativeLocalFiles", "moveFolder " + folderName);
         File folding = new File(folder.getPath());
         File[] subFiles = folding.listFiles();
+        if (subFiles == null) return;
         for (File file : subFiles) {
             if (file.isDirectory()) {
                 moveFolder(file);
@@ -77,6 +78,7 @@ public class NativeLocalFilesMigrator extends ReactContextBaseJavaModule {
             file.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            outputFile.delete();
         }
         Log.i("NativeLocalFiles", "moveFile " + file.getName());
     }

@@ -2,6 +2,7 @@ package com.zenrarex.directbox;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.text.InputType;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTextInputTest {
@@ -55,6 +57,7 @@ public class MaterialTextInputTest {
         assertEquals("name", view.getTag());
         view.setText("abcdef");
         assertEquals("abc", view.getText().toString());
+        manager.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of("placeHolderColor", null)));
     }
 
     @Test
@@ -68,11 +71,13 @@ public class MaterialTextInputTest {
     @Test
     public void typingSendsOnTextChangeToJavaScript() {
         TextInputEditText view = create();
+        create().setId(8);
         view.append("a");
         view.append("b");
         Object[] event = javaScript.events.get(javaScript.events.size() - 1);
         assertEquals(7, event[0]);
         assertEquals("onTextChange", event[1]);
         assertEquals("ab", ((ReadableMap) event[2]).getString("text"));
+        assertTrue(ShadowLog.getLogsForTag(MaterialTextInputManager.REACT_CLASS).stream().noneMatch(log -> log.msg.contains("ab")));
     }
 }

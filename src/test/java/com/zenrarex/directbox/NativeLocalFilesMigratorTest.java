@@ -82,7 +82,9 @@ public class NativeLocalFilesMigratorTest {
 
     @Test
     public void documentCacheIsDecryptedIntoTemp() throws Exception {
-        assertMoved("document", CACHE_KEY, new File(cache, "cache" + hex(CACHE_KEY, "site")), "temp");
+        File legacy = new File(cache, "cache" + hex(CACHE_KEY, "site"));
+        write(new File(legacy, "top.bin"), new byte[1]);
+        assertMoved("document", CACHE_KEY, legacy, "temp");
     }
 
     @Test
