@@ -56,8 +56,7 @@ public class NativeLocalFilesMigrator extends ReactContextBaseJavaModule {
     private void moveFolder(File folder) {
         String folderName = folder.getName();
         Log.i("NativeLocalFiles", "moveFolder " + folderName);
-        File folding = new File(folder.getPath());
-        File[] subFiles = folding.listFiles();
+        File[] subFiles = folder.listFiles();
         if (subFiles == null) return;
         for (File file : subFiles) {
             if (file.isDirectory()) {
@@ -92,7 +91,6 @@ public class NativeLocalFilesMigrator extends ReactContextBaseJavaModule {
     private String getUserCacheDir(String key) {
         String[] keys = keySplit(key);
         String siteId = keys[0];
-        String userId = keys[1];
 
         FileCoder mFileCoder = new FileCoder(getSecureKey(key));
         String siteCode = "temp";
