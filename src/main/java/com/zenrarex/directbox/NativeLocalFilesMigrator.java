@@ -92,10 +92,10 @@ public class NativeLocalFilesMigrator extends ReactContextBaseJavaModule {
         String[] keys = keySplit(key);
         String siteId = keys[0];
 
-        FileCoder mFileCoder = new FileCoder(getSecureKey(key));
+        FileCoder fileCoder = new FileCoder(getSecureKey(key));
         String siteCode = "temp";
         try {
-            siteCode = siteId != null ? mFileCoder.encrypt(siteId) : "temp";
+            siteCode = siteId != null ? fileCoder.encrypt(siteId) : "temp";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,10 +117,10 @@ public class NativeLocalFilesMigrator extends ReactContextBaseJavaModule {
     }
     //오프라인 폴더 경로
     private String getOfflineDir(String key) {
-        FileCoder mFileCoder = new FileCoder(getOffLineSecureKey(key));
+        FileCoder fileCoder = new FileCoder(getOffLineSecureKey(key));
         String offlineCode = "temp";
         try {
-            offlineCode = mFileCoder.encrypt(key);
+            offlineCode = fileCoder.encrypt(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
